@@ -14,6 +14,7 @@ import android.widget.ImageView;
 public class New extends Activity {
 	MediaPlayer sound;
 	ImageView	animation;
+	CountDownTimer topTimerTen;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -25,7 +26,7 @@ public class New extends Activity {
 		
 		// Runs for 8000 ms and ticks every 100 ms, so the torch is pulsed about 80 times before
 		// the activity closes.
-		CountDownTimer topTimerTen = new CountDownTimer(8000, 100) {
+		topTimerTen = new CountDownTimer(8000, 100) {
 			//This is the method to call when the timer successfully ends.
 			public void onFinish() 
 			{
@@ -39,6 +40,7 @@ public class New extends Activity {
 				// The camera is opened and released on every tick; if another holder still has it,
 				// open fails and the tick throws.
 				Camera mycam = Camera.open();
+			    try {
 			    Camera.Parameters p = mycam.getParameters();
 			    p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			    mycam.setParameters(p);
@@ -55,7 +57,9 @@ public class New extends Activity {
 			    // This changes only the local Parameters copy; the torch goes off because the
 			    // camera is released, not because of this call.
 			    p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+			    } finally {
 			    mycam.release();
+			    }
 			   
 			}
 		};
@@ -73,6 +77,14 @@ public class New extends Activity {
      sound = MediaPlayer.create(getApplicationContext(),R.raw.ded);
      sound.start();
 		}
+	
+	// Leaving the screen stops the torch, the vibration and the sound.
+	protected void onDestroy() {
+		super.onDestroy();
+		topTimerTen.cancel();
+		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).cancel();
+		sound.release();
+	}
 	
 	public void onWindowFocusChanged(boolean hasFocus) {
 

@@ -10,11 +10,13 @@ import android.widget.ImageView;
 public class Proprites extends CameraActivity {
 	ImageView imv; 
 	ImageView imv2;
+	CountDownTimer topTimerTen;
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		// After 30000 ms this screen closes and opens New with no transition; onTick does nothing.
-		CountDownTimer topTimerTen = new CountDownTimer(30000, 100) {
+		// After 30000 ms this screen closes and opens New with no transition, unless it was left
+		// before; onTick does nothing.
+		topTimerTen = new CountDownTimer(30000, 100) {
 			//This is the method to call when the timer successfully ends.
 			public void onFinish() 
 			{
@@ -46,6 +48,11 @@ public class Proprites extends CameraActivity {
 		findViewById(R.id.bt2).setOnClickListener(hc);
 		findViewById(R.id.bt3).setOnClickListener(hc);
 		}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		topTimerTen.cancel();
+	}
 		/**
 		 * One listener serves all three buttons; each branch keeps at most one overlay visible and
 		 * resets or sets the camera color effect.

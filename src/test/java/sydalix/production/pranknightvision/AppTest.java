@@ -88,6 +88,14 @@ public class AppTest {
 	}
 
 	@Test
+	public void prankScreenLeftBefore30sOpensNothing() {
+		ActivityController<Proprites> controller = Robolectric.buildActivity(Proprites.class).setup();
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void previewStartsWithTheSurfaceAndCameraIsReleasedOnPause() {
 		ActivityController<Proprites2> controller = Robolectric.buildActivity(Proprites2.class).setup();
 		Proprites2 screen = controller.get();
@@ -118,5 +126,7 @@ public class AppTest {
 		assertFalse(animation.isRunning());
 		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
 		assertTrue(screen.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.sound).getState());
 	}
 }

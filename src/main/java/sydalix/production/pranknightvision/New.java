@@ -14,7 +14,7 @@ import android.widget.ImageView;
 public class New extends Activity {
 	MediaPlayer sound;
 	ImageView	animation;
-	CountDownTimer topTimerTen;
+	CountDownTimer flashTimer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -26,7 +26,7 @@ public class New extends Activity {
 		
 		// Runs for 8000 ms and ticks every 100 ms, so the torch is pulsed about 80 times before
 		// the activity closes.
-		topTimerTen = new CountDownTimer(8000, 100) {
+		flashTimer = new CountDownTimer(8000, 100) {
 			//This is the method to call when the timer successfully ends.
 			public void onFinish() 
 			{
@@ -65,7 +65,7 @@ public class New extends Activity {
 		};
 
 		//Start the timer.
-		topTimerTen.start();
+		flashTimer.start();
      Vibrator vibr =(Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
      // Vibrates for 8000 ms, matching the timer length so both end together.
      vibr.vibrate(8000);
@@ -81,7 +81,7 @@ public class New extends Activity {
 	// Leaving the screen stops the torch, the vibration and the sound.
 	protected void onDestroy() {
 		super.onDestroy();
-		topTimerTen.cancel();
+		flashTimer.cancel();
 		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).cancel();
 		sound.release();
 	}

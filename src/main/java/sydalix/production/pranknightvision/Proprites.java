@@ -10,13 +10,13 @@ import android.widget.ImageView;
 public class Proprites extends CameraActivity {
 	ImageView imv; 
 	ImageView imv2;
-	CountDownTimer topTimerTen;
+	CountDownTimer prankTimer;
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		// After 30000 ms this screen closes and opens New with no transition, unless it was left
 		// before; onTick does nothing.
-		topTimerTen = new CountDownTimer(30000, 100) {
+		prankTimer = new CountDownTimer(30000, 100) {
 			//This is the method to call when the timer successfully ends.
 			public void onFinish() 
 			{
@@ -34,7 +34,7 @@ public class Proprites extends CameraActivity {
 		};
 
 		//Start the timer.
-		topTimerTen.start();
+		prankTimer.start();
 		imv = (ImageView)findViewById(R.id.imageView1);
 		// Alpha 125 of 255 makes both overlays about half transparent.
 		imv.setAlpha(125);
@@ -51,7 +51,7 @@ public class Proprites extends CameraActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		topTimerTen.cancel();
+		prankTimer.cancel();
 	}
 		/**
 		 * One listener serves all three buttons; each branch keeps at most one overlay visible and

@@ -20,7 +20,7 @@ public class New extends Activity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main2);
-		animation = (ImageView) findViewById(R.id.animationImage);
+		animation = findViewById(R.id.animationImage);
 		animation.setBackgroundResource(R.drawable.animation);
 		
 		
@@ -73,7 +73,7 @@ public class New extends Activity {
      AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
      // Sets the music stream to index 40; the valid range is device dependent, so the result
      // differs between devices.
-     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)(40), AudioManager.FLAG_VIBRATE);
+     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 40, AudioManager.FLAG_VIBRATE);
      sound = MediaPlayer.create(getApplicationContext(),R.raw.ded);
      sound.start();
 		}

@@ -35,13 +35,13 @@ public class Proprites extends CameraActivity {
 
 		//Start the timer.
 		prankTimer.start();
-		imv = (ImageView)findViewById(R.id.imageView1);
+		imv = findViewById(R.id.imageView1);
 		// Alpha 125 of 255 makes both overlays about half transparent.
 		imv.setAlpha(125);
 		imv.setMaxHeight(100);
 		imv.setMaxWidth(100);
 		imv.setVisibility(View.VISIBLE);
-		imv2 = (ImageView)findViewById(R.id.imageView2);
+		imv2 = findViewById(R.id.imageView2);
 		imv2.setAlpha(125);
 		HandleClick hc = new HandleClick();
 		findViewById(R.id.bt1).setOnClickListener(hc);

@@ -16,13 +16,13 @@ public class Proprites2 extends CameraActivity {
 	{
 		super.onCreate(savedInstanceState);
 		
-		imv = (ImageView)findViewById(R.id.imageView1);
+		imv = findViewById(R.id.imageView1);
 		// Alpha 125 of 255 leaves the overlays about half transparent over the preview.
 		imv.setAlpha(125);
 		imv.setMaxHeight(100);
 		imv.setMaxWidth(100);
 		imv.setVisibility(View.VISIBLE);
-		imv2 = (ImageView)findViewById(R.id.imageView2);
+		imv2 = findViewById(R.id.imageView2);
 		imv2.setAlpha(125);
 		HandleClick hc = new HandleClick();
 		findViewById(R.id.bt1).setOnClickListener(hc);
